@@ -1,0 +1,5 @@
+package com.obsalia.play.mengjiangchs;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

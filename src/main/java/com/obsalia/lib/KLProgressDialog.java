@@ -9,7 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * One shared dialog for the whole app. It is created on the first show and reused after that.
+ * One shared dialog for the whole app. It is created on the first show and reused while the same
+ * context shows it.
  */
 public class KLProgressDialog extends Dialog {
 
@@ -27,9 +28,9 @@ public class KLProgressDialog extends Dialog {
 	}
 	
 	public static KLProgressDialog show(Context context, CharSequence message) {
-		// The context is used only on the first call. Later calls reuse the dialog built with that
-		// first context.
-		if(__sDlg == null)
+		// A new context (such as a recreated activity) gets a new dialog, since the old one's window
+		// belongs to the old context.
+		if(__sDlg == null || __sProgressBar.getContext() != context)
 		{
 			//Create Progress View
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -43,7 +44,12 @@ public class KLProgressDialog extends Dialog {
 			//Add Progress View
 			__sProgressBar =  new ProgressBar(context);
 			__sDlg.addContentView(__sProgressBar,lp);
+			
+			//Add Message View
+			__sProgressTxt = new TextView(context);
+			__sDlg.addContentView(__sProgressTxt, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
 		}
+		__sProgressTxt.setText(message);
 		__sDlg.show();
 			
 		return __sDlg;

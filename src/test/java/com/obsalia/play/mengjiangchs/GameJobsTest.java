@@ -3,6 +3,7 @@ package com.obsalia.play.mengjiangchs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -134,6 +135,11 @@ public class GameJobsTest extends GameTestBase {
 		AppCommon.showProgressBar();
 		assertSame(dialog, ShadowDialog.getLatestDialog());
 		assertTrue(dialog.isShowing());
+
+		Robolectric.buildActivity(Game.class).setup();
+		AppCommon.showProgressBar();
+		assertNotSame(dialog, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class KLProgressDialog extends Dialog {
 		return __sDlg;
 	}
 	
-	public KLProgressDialog(Context context, int theam) {
-		super(context, theam);
+	public KLProgressDialog(Context context, int theme) {
+		super(context, theme);
 	}
 }

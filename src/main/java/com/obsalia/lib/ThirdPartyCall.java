@@ -31,8 +31,8 @@ public class ThirdPartyCall {
         //XiaoMi
         else if (funcName.length() > 6 && funcName.substring(0, 6).equals("Xiaomi"))
         {
-            // Only Xiaomi goes through callThirdParty2, whose mainInvoke takes an Activity.
-            callThirdParty2("com.obsalia.thirdparty.XiaomiSdk", context, args);
+            // Only Xiaomi goes through callThirdPartyWithActivity, whose mainInvoke takes an Activity.
+            callThirdPartyWithActivity("com.obsalia.thirdparty.XiaomiSdk", context, args);
         }
     }
 
@@ -58,7 +58,7 @@ public class ThirdPartyCall {
         }
     }
 
-    public static void callThirdParty2(String thirdClass, Activity context, String[] args) {
+    public static void callThirdPartyWithActivity(String thirdClass, Activity context, String[] args) {
         Class<?> clazz = null;
         try {
             clazz = Class.forName(thirdClass);
